@@ -210,12 +210,14 @@ public class QYPayAgentEG extends QYPayAgent {
             	EgamePay.exit((Activity) QYPay.qyContext, new EgameExitListener() {
                     @Override
                     public void exit() {
-                        QYPay.ExitCallback.exitConfirm();
+                        if(QYPay.ExitCallback != null)
+                        	QYPay.ExitCallback.exitConfirm();
                         QYPayTool.log("egame exit");
                     }
                     @Override
                     public void cancel() {
-                    	QYPay.ExitCallback.exitCancel();
+                    	if(QYPay.ExitCallback != null)
+                    		QYPay.ExitCallback.exitCancel();
                         QYPayTool.log("egame exit cancel");
                     }
                 });

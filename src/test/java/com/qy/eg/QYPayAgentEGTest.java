@@ -119,6 +119,12 @@ public class QYPayAgentEGTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			sdk.verify(() -> EgamePay.moreGame(activity));
+
+			QYPay.ExitCallback = null;
+			agent.exit();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			sdk.verify(() -> EgamePay.exit(eq(activity), any()), times(2));
 		}
 	}
 
