@@ -92,7 +92,7 @@ public class QYPayAgentEG extends QYPayAgent {
 					public void paySuccess(Map<String, String> resultParams) {
 						QYPayTool.log("paySuccess:"+params.get("toolsAlias"));
 						//上传异步数据日志，请勿删除
-						QYPayTool.opBilling("EGPayment", payCode, ""+code.getPayValue(), true);
+						QYPayTool.opBilling("EGPayment", payCode, code.getPayValue(), true);
 						
 						QYPay.qyPayCallback.payResult(payCode, 0);
 					}
@@ -103,7 +103,7 @@ public class QYPayAgentEG extends QYPayAgent {
 						
 						// Failure detail is payCode#errorInt, e.g. code A with error 3 is logged
 						// as A#3.
-						QYPayTool.opBilling("EGPayment", payCode+"#"+errorInt, ""+code.getPayValue(), false);
+						QYPayTool.opBilling("EGPayment", payCode+"#"+errorInt, code.getPayValue(), false);
 						QYPay.qyPayCallback.payResult(payCode, 2);
 					}
 					//支付取消
@@ -112,7 +112,7 @@ public class QYPayAgentEG extends QYPayAgent {
 						QYPayTool.log("payCancel:"+params.get("toolsAlias"));
 						
 						// Cancel detail is payCode#eg_cancel, and the game is told 1.
-						QYPayTool.opBilling("EGPayment", payCode+"#"+"eg_cancel", ""+code.getPayValue(), false);
+						QYPayTool.opBilling("EGPayment", payCode+"#eg_cancel", code.getPayValue(), false);
 						QYPay.qyPayCallback.payResult(payCode, 1);
 					}
 				});
