@@ -257,8 +257,8 @@ public class QYPayAgentEG extends QYPayAgent {
 			// The asset is stored encrypted and is decrypted before being read as UTF-8 text.
 			buffer = security.opDecryption(buffer);
 			
-			String _str = new String(buffer, "UTF-8");
-			String[] code_group = _str.split("\n");
+			String text = new String(buffer, "UTF-8");
+			String[] code_group = text.split("\n");
 			for (String code : code_group) {
 				// Strips every space in the line, including spaces inside fields.
 				code = code.replace(" ", "");
